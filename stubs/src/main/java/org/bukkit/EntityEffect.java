@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's entity effects.
+package org.bukkit;
+
+public enum EntityEffect {
+	FIREWORK_EXPLODE
+}

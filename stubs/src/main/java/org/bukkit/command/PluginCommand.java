@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's plug-in command: hands the command on to its executor.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+	CommandExecutor executor;
+
+	public PluginCommand(String name) {
+		super(name);
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		return executor.onCommand(sender, this, label, args);
+	}
+}
