@@ -67,6 +67,7 @@ public class DeathChest extends JavaPlugin implements Listener {
 		deathChestChests.saveDeathChestConfig();
 
 		deathChestChests.getDeathChestConfig().set("chests", deathChestChests.getDeathChests());
+		deathChestChests.saveDeathChestConfig();
 		
 		for (UUID uuid : playerDeathChest.getPlayerChests().keySet()) {
 			// Keys are written as item0, item1, and so on for each player. onEnable accepts any

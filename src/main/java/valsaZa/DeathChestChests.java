@@ -43,12 +43,12 @@ public class DeathChestChests {
 
 	public void createDeathChest(Block block, Player p) {
 		// getLocation() returns a new copy each time, so each offset is relative to the block:
-		// x+1, x-2, z+1, z-2.
+		// x+1, x-1, z+1, z-1.
 		if (!getDeathChests().contains(locationToString(block.getLocation()))
 				&& !getDeathChests().contains(locationToString(block.getLocation().add(1, 0, 0)))
-				&& !getDeathChests().contains(locationToString(block.getLocation().add(-2, 0, 0)))
+				&& !getDeathChests().contains(locationToString(block.getLocation().add(-1, 0, 0)))
 				&& !getDeathChests().contains(locationToString(block.getLocation().add(0, 0, 1)))
-				&& !getDeathChests().contains(locationToString(block.getLocation().add(0, 0, -2)))) {
+				&& !getDeathChests().contains(locationToString(block.getLocation().add(0, 0, -1)))) {
 
 			if (block.getState() instanceof Chest) {
 				Chest chest = (Chest) block.getState();

@@ -30,6 +30,16 @@ class RulesTest extends ServerTest {
 		assertEquals(asList("DeathChest@0.0,64.0,2.5"), stands());
 	}
 
+	// createDeathChest refuses a chest whose west or north neighbour is registered, not one two blocks away.
+	@Test
+	void newChestChecksTheNeighboursWestAndNorth() {
+		chest();
+		run("place Steve 0 65 4", "tp Steve 3.5 64 4.5 90 0", "Steve /dc new");
+		run("place Steve 1 65 2", "tp Steve 1.5 64 0.5 0 0", "Steve /dc new");
+		assertEquals("Chest already sat", said("Steve"));
+		assertEquals(asList("DeathChest@0.5,64.0,4.5", "DeathChest@1.0,64.0,2.5"), stands());
+	}
+
 	@Test
 	void seeForAnotherPlayer() {
 		run("join Steve", "op Steve", "join Alex", "give Alex DIRT", "kill Alex", "Steve /dc see Alex");
@@ -108,5 +118,14 @@ class RulesTest extends ServerTest {
 		run("break Steve 0 65 2", "use Steve 1 65 2");
 		assertEquals(asList("DeathChest@1.5,64.0,2.5"), stands());
 		assertEquals("You do not have a DeathChest at the moment", said("Steve"));
+	}
+
+	// onDisable must save the chest list before the item loop reloads chests.data.
+	@Test
+	void stopKeepsTheChestListWhenItemsAreStored() {
+		chest();
+		run("place Steve 4 65 2", "tp Steve 4.5 64 0.5 0 0", "Steve /dc new", "break Steve 0 65 2", "give Steve DIRT", "kill Steve");
+		server.stop();
+		assertEquals(asList("world,4,65,2"), load("chests.data").getStringList("chests"));
 	}
 }
