@@ -33,9 +33,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
-	static final String USAGE = "usage: join|op NAME, perm NAME NODE, money NAME AMOUNT, give NAME MATERIAL [AMOUNT],"
-			+ " tp NAME X Y Z YAW PITCH, sneak|kill|inv NAME, place NAME X Y Z [MATERIAL], break NAME X Y Z,"
-			+ " use NAME X Y Z [left], click NAME SLOT, wait TICKS, [NAME] /COMMAND [ARGS], stop";
+	static final String USAGE = "usage: join, op, perm, money, give, tp, sneak, place, break, use, kill, click, inv, wait,"
+			+ " [NAME] /COMMAND or stop (see the README)";
 
 	public final World world = new World("world");
 	public final Map<String, Player> players = new LinkedHashMap<>();
