@@ -24,13 +24,14 @@ import org.junit.jupiter.api.BeforeEach;
  * Runs the plug-in in the stand-in server, driven by console lines, over an empty plugins/ folder.
  */
 abstract class ServerTest {
-	static final PrintStream STDOUT = System.out;
+	static final PrintStream STDOUT = System.out, STDERR = System.err;
 	final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	Server server;
 
 	@BeforeEach
 	void setUp() throws Exception {
 		System.setOut(new PrintStream(out, true));
+		System.setErr(System.out);
 		Path plugins = Paths.get("plugins");
 		if (Files.exists(plugins))
 			Files.walk(plugins).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
@@ -40,6 +41,7 @@ abstract class ServerTest {
 	@AfterEach
 	void tearDown() {
 		System.setOut(STDOUT);
+		System.setErr(STDERR);
 	}
 
 	/** A new server over the same plugins/ folder, as after a restart: the singletons start empty. */
