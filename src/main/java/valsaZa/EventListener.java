@@ -220,8 +220,11 @@ public class EventListener implements Listener {
 				
 				@Override
 				public void run() {
-					playerDeathChest.getPlayerChests().remove(p.getUniqueId());
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&' , deathChestObjects.getMessages().getString("items-remove")));
+					// Only this death's list is removed, not one stored by a later death.
+					if(playerDeathChest.getPlayerChests().get(p.getUniqueId()) == items) {
+						playerDeathChest.getPlayerChests().remove(p.getUniqueId());
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&' , deathChestObjects.getMessages().getString("items-remove")));
+					}
 				}
 			}, deathChestObjects.getConfig().getInt("chest-options.timeToRemoveItems") * 20);
 		}
@@ -269,26 +272,35 @@ public class EventListener implements Listener {
 					for (ItemStack is : playerDeathChest.getPlayerChests().get(p.getUniqueId())) {
 						if(is != null) {
 							// With more than 36 stored entries, armour pieces go into empty armour
-							// slots. Otherwise every item is added to the main inventory.
+							// slots, or into the main inventory when the slot is taken. Otherwise every
+							// item is added to the main inventory.
 							if(playerDeathChest.getPlayerChests().get(p.getUniqueId()).size() > 36    	) {
 								if(is.getType() == Material.LEATHER_HELMET || is.getType() == Material.IRON_HELMET || is.getType() == Material.CHAINMAIL_HELMET ||  is.getType() == Material.DIAMOND_HELMET || is.getType() == Material.GOLD_HELMET) {							
 									if(p.getInventory().getHelmet() == null) {
 										p.getInventory().setHelmet(is);
+									}else {
+										p.getInventory().addItem(is);
 									}
 
 								}else if(is.getType() == Material.LEATHER_CHESTPLATE || is.getType() == Material.IRON_CHESTPLATE || is.getType() == Material.CHAINMAIL_CHESTPLATE ||  is.getType() == Material.DIAMOND_CHESTPLATE || is.getType() == Material.GOLD_CHESTPLATE) {							
 									if(p.getInventory().getChestplate() == null) {
 										p.getInventory().setChestplate(is);
+									}else {
+										p.getInventory().addItem(is);
 									}
 
 								}else if(is.getType() == Material.LEATHER_LEGGINGS || is.getType() == Material.IRON_LEGGINGS || is.getType() == Material.CHAINMAIL_LEGGINGS || is.getType() == Material.DIAMOND_LEGGINGS || is.getType() == Material.GOLD_LEGGINGS) {							
 									if(p.getInventory().getLeggings() == null) {
 										p.getInventory().setLeggings(is);
+									}else {
+										p.getInventory().addItem(is);
 									}
 
 								}else if(is.getType() == Material.LEATHER_BOOTS || is.getType() == Material.IRON_BOOTS || is.getType() == Material.CHAINMAIL_BOOTS || is.getType() == Material.DIAMOND_BOOTS || is.getType() == Material.GOLD_BOOTS) {							
 									if(p.getInventory().getBoots() == null) {
 										p.getInventory().setBoots(is);
+									}else {
+										p.getInventory().addItem(is);
 									}
 
 								}else {

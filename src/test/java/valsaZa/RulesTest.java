@@ -61,16 +61,27 @@ class RulesTest extends ServerTest {
 		assertEquals(-100, server.economy.getBalance(player("Alex")));
 	}
 
+	// A second piece for a slot already taken goes into the main inventory.
 	@Test
 	void armourGoesIntoTheArmourSlotsWhenMoreThan36WereStored() {
 		chest();
-		run("give Steve IRON_HELMET", "give Steve IRON_CHESTPLATE", "give Steve IRON_LEGGINGS", "give Steve IRON_BOOTS");
-		for (int i = 0; i < 36; i++)
+		run("give Steve IRON_HELMET", "give Steve IRON_CHESTPLATE", "give Steve IRON_LEGGINGS", "give Steve IRON_BOOTS", "give Steve GOLD_HELMET");
+		for (int i = 0; i < 35; i++)
 			run("give Steve DIRT");
 		run("kill Steve", "money Steve 100", "use Steve 0 65 2", "click Steve 49");
-		assertEquals("[IRON_BOOTS x 1, IRON_LEGGINGS x 1, IRON_CHESTPLATE x 1, IRON_HELMET x 1]",
+		assertEquals("[IRON_BOOTS x 1, IRON_LEGGINGS x 1, IRON_CHESTPLATE x 1, GOLD_HELMET x 1]",
 				Arrays.toString(player("Steve").getInventory().getArmorContents()));
-		assertEquals("DIRT x 1", player("Steve").getInventory().getItem(35).toString());
+		assertEquals("IRON_HELMET x 1", player("Steve").getInventory().getItem(35).toString());
+	}
+
+	// The first death's timer leaves the items of a later death alone.
+	@Test
+	void aLaterDeathKeepsItsItemsPastTheFirstTimer() {
+		chest();
+		run("kill Steve", "wait 3000", "give Steve DIRT", "kill Steve", "wait 3000", "Steve /dc see");
+		assertEquals("'Your dropped items' (45 slots) 0=DIRT x 1", opened("Steve"));
+		run("wait 3000");
+		assertEquals(asList("Your DeathChest have bin cleared"), messages("Steve"));
 	}
 
 	@Test
