@@ -29,7 +29,7 @@ public class DeathChestEconemy {
 	 * Charges chest-options.cost through Vault and returns true only when the withdrawal succeeds.
 	 * Messages reach the player only while online.
 	 */
-	public boolean setEco(UUID uuid) {
+	public boolean chargeCost(UUID uuid) {
 		boolean yes = false;
 		OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(uuid);
 

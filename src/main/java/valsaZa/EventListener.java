@@ -268,7 +268,7 @@ public class EventListener implements Listener {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', deathChestObjects.getMessages().getString("no-death-chest")));
 					p.closeInventory();
 				}
-				else if(playerDeathChest.emptyPlayerInventory(p) && (deathChestEconemy.setEco(p.getUniqueId()))) {
+				else if(playerDeathChest.emptyPlayerInventory(p) && (deathChestEconemy.chargeCost(p.getUniqueId()))) {
 					for (ItemStack is : playerDeathChest.getPlayerChests().get(p.getUniqueId())) {
 						if(is != null) {
 							// With more than 36 stored entries, armour pieces go into empty armour
