@@ -52,7 +52,6 @@ public class DeathChestChests {
 
 			if (block.getState() instanceof Chest) {
 				Chest chest = (Chest) block.getState();
-				ArmorStand armorStand = null;
 				// 54 slots means a double chest, and the stand goes one block down at the seam
 				// with the other half. A single chest at (10,64,20) gets its stand at
 				// (10.5,63,20.5).
@@ -68,10 +67,8 @@ public class DeathChestChests {
 					}
 				} else
 					spawnArmorStand(block.getLocation().add(0.5, -1.0, 0.5));
-				Location l = block.getLocation();
-				String s = locationToString(l);
 				// Only the targeted half is registered, and the file is saved right away.
-				getDeathChests().add(s);
+				getDeathChests().add(locationToString(block.getLocation()));
 				getDeathChestConfig().set("chests", getDeathChests());
 				saveDeathChestConfig();
 				return;

@@ -57,7 +57,6 @@ public class EventListener implements Listener {
 	@EventHandler
 	public void removeDeathChest(BlockBreakEvent e) {
 		Block b = e.getBlock();
-		Location l = b.getLocation();
 		Player p = e.getPlayer();
 		Location checkLocation;
 		
@@ -250,7 +249,6 @@ public class EventListener implements Listener {
 		if(!(e.getWhoClicked() instanceof Player)) {
 			return;
 		}
-		ItemStack c = e.getCurrentItem();
 		Player p = (Player) e.getWhoClicked();
 		
 		// The menu is recognised only by its title, compared case-insensitively after & colour
